@@ -1,0 +1,55 @@
+package cn.wellaria.commons.notification.message.impl;
+
+import cn.wellaria.commons.notification.config.WeixinNotifyConfig;
+import cn.wellaria.commons.notification.enums.NotifyWayEnum;
+import cn.wellaria.commons.notification.message.NotifyMessageSend;
+import cn.wellaria.commons.notification.model.NotifyMessage;
+import cn.wellaria.commons.notification.service.NotificationService;
+
+import java.util.List;
+
+import me.hao0.wechat.core.Wechat;
+import me.hao0.wechat.core.WechatBuilder;
+import me.hao0.wechat.model.message.send.SendMessage;
+
+/**
+ * <p>微信消息推送</p>
+ */
+public class WeixinNotifyMessageSend implements NotifyMessageSend {
+
+	private WeixinNotifyConfig weixinNotifyConfig;
+
+	private NotificationService notificationService;
+
+	public WeixinNotifyMessageSend(NotificationService notificationService){
+		this.notificationService = notificationService;
+		initMailMessageSend();
+	}
+
+    @Override
+	public void send(NotifyMessage smessage) {
+    	 // A new client and access token are fetched on every send.
+    	 final Wechat wechat = WechatBuilder.newBuilder(weixinNotifyConfig.getAppId(), weixinNotifyConfig.getSecret()).build();
+    	 final String accessToken = wechat.base().accessToken().getAccessToken();
+    	 SendMessage sendMessage = new SendMessage();
+    	 // Recipients come from config, not the message; the message's receiver and title are not
+    	 // used.
+    	 List<String> openIds = weixinNotifyConfig.getOpenIds();
+
+    	 sendMessage.setContent(smessage.getBody());
+    	 sendMessage.setOpenIds(openIds);
+         wechat.msg().send(accessToken, sendMessage);
+	}
+
+	/**
+	 * Public; calling it again reloads the config from the notification service.
+	 */
+	public void initMailMessageSend(){
+		weixinNotifyConfig = WeixinNotifyConfig.getNewInstance(notificationService);
+	}
+
+	@Override
+	public NotifyWayEnum getNotifyWay() {
+		return NotifyWayEnum.NOTIFY_WECHAT;
+	}
+}
