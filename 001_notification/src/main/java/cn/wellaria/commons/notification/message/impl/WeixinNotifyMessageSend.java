@@ -11,6 +11,7 @@ import java.util.List;
 import me.hao0.wechat.core.Wechat;
 import me.hao0.wechat.core.WechatBuilder;
 import me.hao0.wechat.model.message.send.SendMessage;
+import me.hao0.wechat.model.message.send.SendMessageType;
 
 /**
  * <p>微信消息推送</p>
@@ -36,6 +37,7 @@ public class WeixinNotifyMessageSend implements NotifyMessageSend {
     	 // used.
     	 List<String> openIds = weixinNotifyConfig.getOpenIds();
 
+    	 sendMessage.setType(SendMessageType.TEXT);
     	 sendMessage.setContent(smessage.getBody());
     	 sendMessage.setOpenIds(openIds);
          wechat.msg().send(accessToken, sendMessage);
