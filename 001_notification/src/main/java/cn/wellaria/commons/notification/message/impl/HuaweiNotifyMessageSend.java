@@ -51,7 +51,7 @@ public class HuaweiNotifyMessageSend implements NotifyMessageSend {
 		}
 
 		try {
-			String nspCtx = "{\"ver\":\"1\",\"appId\":\"" + huaweiAPPNotifyConfig.getAppId() + "\"}";
+			String nspCtx = MAPPER.createObjectNode().put("ver", "1").put("appId", huaweiAPPNotifyConfig.getAppId()).toString();
 			JsonNode reply = MAPPER.readTree(post(HuaweiAPPNotifyConfig.getApiUrl() + "?nsp_ctx=" + encode(nspCtx),
 					"access_token=" + encode(getAccessToken())
 					+ "&nsp_svc=openpush.message.api.send"
