@@ -85,14 +85,15 @@ public class HuaweiNotifyMessageSend implements NotifyMessageSend {
 	 */
 	private String bulidPayload(APPNotifyMessage notifyMessage){
 		ObjectNode payload = MAPPER.createObjectNode();
-		ObjectNode msg = payload.putObject("hps").putObject("msg");
+		ObjectNode hps = payload.putObject("hps");
+		ObjectNode msg = hps.putObject("msg");
 		msg.put("type", 3);
 		msg.putObject("body").put("content", notifyMessage.getBody()).put("title", notifyMessage.getTitle());
 		ObjectNode action = msg.putObject("action");
 		action.put("type", 3);
 		action.putObject("param").put("appPkgName", huaweiAPPNotifyConfig.getAppPkgName());
 
-		ArrayNode customize = ((ObjectNode) payload.get("hps")).putObject("ext").putArray("customize");
+		ArrayNode customize = hps.putObject("ext").putArray("customize");
 		if(null != notifyMessage.getCustomFileds()){
 			for(Map.Entry<String, String> field : notifyMessage.getCustomFileds().entrySet()){
 				customize.addObject().put(field.getKey(), field.getValue());
