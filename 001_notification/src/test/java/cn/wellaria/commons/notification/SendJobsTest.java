@@ -112,10 +112,13 @@ public class SendJobsTest {
     }
 
     @Test
-    public void refusedSmsFailsWithTheGatewaysReasonAndSwitchedOffPushSendsNothing() throws Exception {
+    public void refusedSmsAndWechatFailWithTheServersReasonAndSwitchedOffPushSendsNothing() throws Exception {
         service.smsPassword = "wrong";
         assertEquals("FAILED wrong userid, account or password",
                 sent(Notification.newNotifyMessage().createSMSNotifyMessage("13800138000", "hi")));
+        service.wechatSecret = "wrong";
+        String wechat = sent(Notification.newNotifyMessage().createWechatNotifyMessage("wx-app", "wrong").setContent("hi"));
+        assertTrue(wechat, wechat.startsWith("FAILED ") && wechat.contains("invalid appsecret"));
 
         service.iosEnable = false;
         sent(Notification.newNotifyMessage().createAPPNotifyMessage("apple", DEVICE, null, Map.of()).setContent("x"));

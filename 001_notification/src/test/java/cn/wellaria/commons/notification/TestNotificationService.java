@@ -24,6 +24,7 @@ public class TestNotificationService implements NotificationService {
     public final Map<NotifyWayEnum, String> enables = new EnumMap<>(NotifyWayEnum.class);
     public int mailPort = StandIns.SMTP_PORT;
     public String smsPassword = StandIns.SMS_PASSWORD;
+    public String wechatSecret = StandIns.WECHAT_SECRET;
     public boolean iosEnable = true;
     public final Map<String, String> sounds = new HashMap<>(Map.of("bell", "bell.caf"));
 
@@ -82,9 +83,9 @@ public class TestNotificationService implements NotificationService {
     @Override public String getHuaweiAppSecret() { return "huawei-secret"; }
     @Override public String getHuaweiAppPkgName() { return "cn.wellaria.app"; }
     @Override public Map<String, String> getHuaweiSounds() { return sounds; }
-    @Override public String getAppId() { return "wx-app"; }
+    @Override public String getAppId() { return StandIns.WECHAT_APP_ID; }
     @Override public List<String> getOpenIds() { return Arrays.asList("open-1", "open-2"); }
-    @Override public String getSecret() { return "wx-secret"; }
+    @Override public String getSecret() { return wechatSecret; }
     @Override public String getSMSUrl() { return "http://localhost:" + StandIns.SMS_PORT + "/sms.aspx"; }
     @Override public String getSMSUserid() { return StandIns.SMS_USERID; }
     @Override public String getSMSAccount() { return StandIns.SMS_ACCOUNT; }

@@ -17,7 +17,8 @@ import javax.net.ssl.SSLContext;
 /**
  * Plain stand-in for the push services, which command devices and are not rebuilt here: HTTPS on
  * 127.0.0.1:443 for login.vmall.com and api.push.hicloud.com (Huawei), api.xmpush.xiaomi.com
- * (Xiaomi) and api.weixin.qq.com (WeChat). It hands out access tokens, takes a push only with one
+ * (Xiaomi) and api.weixin.qq.com (WeChat). It hands out access tokens (WeChat's only for
+ * StandIns.WECHAT_APP_ID and WECHAT_SECRET), takes a push only with one
  * of them, prints what it received and answers as each service does on success.
  */
 public class PushServices {
@@ -54,6 +55,9 @@ public class PushServices {
                         + fields.get("device_token_list") + " payload=" + fields.get("payload"));
                 return "{\"code\":\"80000000\",\"msg\":\"Success\",\"requestId\":\"" + id + "\"}";
             case "api.weixin.qq.com/cgi-bin/token":
+                if (!StandIns.WECHAT_APP_ID.equals(fields.get("appid")) || !StandIns.WECHAT_SECRET.equals(fields.get("secret"))) {
+                    return "{\"errcode\":40125,\"errmsg\":\"invalid appsecret\"}";
+                }
                 return "{\"access_token\":\"" + token() + "\",\"expires_in\":7200}";
             case "api.weixin.qq.com/cgi-bin/message/mass/send":
                 if (!TOKENS.contains(fields.get("access_token"))) {

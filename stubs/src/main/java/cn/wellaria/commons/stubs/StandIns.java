@@ -37,6 +37,8 @@ public class StandIns {
     public static final String SMS_USERID = "1001";
     public static final String SMS_ACCOUNT = "notify";
     public static final String SMS_PASSWORD = "sms-secret";
+    public static final String WECHAT_APP_ID = "wx5f2a9c0d31e7b482";
+    public static final String WECHAT_SECRET = "8c1d6e0f4a2b9d7e3f5a1c0b6d8e2f4a";
 
     /** Each line a stand-in received, as it printed it. */
     public static final BlockingQueue<String> RECEIVED = new LinkedBlockingQueue<>();

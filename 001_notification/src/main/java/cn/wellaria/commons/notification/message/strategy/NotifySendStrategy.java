@@ -67,7 +67,7 @@ public abstract class NotifySendStrategy {
 			String message = "success";
 			try {
 				notifyMessageSend.send(notifyMessage);
-			} catch (MessageSendErrorException e) {
+			} catch (Exception e) {
 				success = false;
 				message = e.getMessage();
 				e.printStackTrace();
