@@ -13,7 +13,7 @@ import cn.wellaria.commons.utils.sms.interfacej.SmsClientSend;
  */
 public class SMSNotifyMessageSend implements NotifyMessageSend{
 
-	private SmsNotifyConfig mailNotifyConfig;
+	private SmsNotifyConfig smsNotifyConfig;
 
 	private NotificationService notificationService;
 
@@ -26,15 +26,15 @@ public class SMSNotifyMessageSend implements NotifyMessageSend{
 	 * Public; calling it again replaces the config with a fresh one from the notification service.
 	 */
 	public void initMailMessageSend(){
-		mailNotifyConfig = SmsNotifyConfig.getNewInstance(notificationService);
+		smsNotifyConfig = SmsNotifyConfig.getNewInstance(notificationService);
 	}
 
 	@Override
 	public void send(NotifyMessage notifyMessage) throws MessageSendErrorException {
 		// There is no type or enable check here; every message routed to this sender is sent, with
 		// its receiver as the destination.
-		SmsClientSend.sendSms(mailNotifyConfig.getUrl(), mailNotifyConfig.getUserid(), 
-				mailNotifyConfig.getAccount(), mailNotifyConfig.getPassword(),
+		SmsClientSend.sendSms(smsNotifyConfig.getUrl(), smsNotifyConfig.getUserid(), 
+				smsNotifyConfig.getAccount(), smsNotifyConfig.getPassword(),
 				notifyMessage.getReceiver(), notifyMessage.getBody());
 	}
 
