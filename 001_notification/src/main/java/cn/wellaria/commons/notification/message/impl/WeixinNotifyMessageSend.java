@@ -6,8 +6,6 @@ import cn.wellaria.commons.notification.message.NotifyMessageSend;
 import cn.wellaria.commons.notification.model.NotifyMessage;
 import cn.wellaria.commons.notification.service.NotificationService;
 
-import java.util.List;
-
 import me.hao0.wechat.core.Wechat;
 import me.hao0.wechat.core.WechatBuilder;
 import me.hao0.wechat.model.message.send.SendMessage;
@@ -28,18 +26,17 @@ public class WeixinNotifyMessageSend implements NotifyMessageSend {
 	}
 
     @Override
-	public void send(NotifyMessage smessage) {
+	public void send(NotifyMessage notifyMessage) {
     	 // A new client and access token are fetched on every send.
     	 final Wechat wechat = WechatBuilder.newBuilder(weixinNotifyConfig.getAppId(), weixinNotifyConfig.getSecret()).build();
     	 final String accessToken = wechat.base().accessToken().getAccessToken();
     	 SendMessage sendMessage = new SendMessage();
-    	 // Recipients come from config, not the message; the message's receiver and title are not
-    	 // used.
-    	 List<String> openIds = weixinNotifyConfig.getOpenIds();
 
     	 sendMessage.setType(SendMessageType.TEXT);
-    	 sendMessage.setContent(smessage.getBody());
-    	 sendMessage.setOpenIds(openIds);
+    	 sendMessage.setContent(notifyMessage.getBody());
+    	 // Recipients come from config, not the message; the message's receiver and title are not
+    	 // used.
+    	 sendMessage.setOpenIds(weixinNotifyConfig.getOpenIds());
          wechat.msg().send(accessToken, sendMessage);
 	}
 
